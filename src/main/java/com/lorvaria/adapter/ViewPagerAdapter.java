@@ -1,0 +1,27 @@
+package com.lorvaria.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+public class ViewPagerAdapter extends FragmentPagerAdapter {
+
+	private ArrayList<Fragment> fragmentsList;
+
+	public ViewPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragmentsList) {
+		super(fm);
+		this.fragmentsList = fragmentsList;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragmentsList.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragmentsList.size();
+	}
+}

@@ -1,0 +1,83 @@
+package com.lorvaria.pvz2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start example (the host's part): mvn -q test -Dtest=Launch [-Dactivity=Name] [-Dseconds=3].
+ * Starts the stub server, starts the named activity (a fragment is added to a plain
+ * FragmentActivity), follows the activities that it starts, then prints the front one's texts and
+ * writes target/launch.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+
+	@Test
+	public void launch() throws Exception {
+		Stub.up();
+		String name = System.getProperty("activity", "HomeActivity");
+		Class<?> start = Class.forName(name.contains(".") ? name : "com.lorvaria.pvz2." + name);
+		Activity front;
+		if (Fragment.class.isAssignableFrom(start)) {
+			FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+			host.getSupportFragmentManager().beginTransaction()
+					.add(android.R.id.content, (Fragment) start.getDeclaredConstructor().newInstance()).commit();
+			front = host;
+		} else {
+			front = Robolectric.buildActivity(start.asSubclass(Activity.class)).setup().get();
+		}
+		long end = System.currentTimeMillis() + 1000 * Long.parseLong(System.getProperty("seconds", "3"));
+		while (System.currentTimeMillis() < end) {
+			Stub.idle(50);
+			Intent next = shadowOf(front).getNextStartedActivity();
+			if (next != null && next.getComponent() != null
+					&& next.getComponent().getPackageName().equals(front.getPackageName())) {
+				front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+						.asSubclass(Activity.class), next).setup().get();
+			}
+		}
+		View root = front.getWindow().getDecorView();
+		System.out.println("front: " + front.getClass().getName());
+		print(root);
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+				Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (OutputStream out = new FileOutputStream("target/launch.png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screen: target/launch.png");
+	}
+
+	private static void print(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("  " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
