@@ -38,33 +38,30 @@ import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
 import com.baidu.autoupdatesdk.UICheckUpdateCallback;
 import com.baidu.mobstat.StatService;
 import com.lorvaria.pvz2.adapter.ImagePagerAdapter;
-import com.lorvaria.pvz2.adapter.MyFragmentPagerAdapter;
 import com.lorvaria.pvz2.data.AdverData;
 import com.lorvaria.pvz2.data.BannerData;
-import com.lorvaria.pvz2.dialog.Effectstype;
-import com.lorvaria.pvz2.dialog.NiftyDialogBuilder;
 import com.lorvaria.pvz2.fragment.GudegFragmentone;
 import com.lorvaria.pvz2.fragment.GudgeFragmentwo;
 import com.lorvaria.pvz2.util.BannerUtils;
 import com.lorvaria.pvz2.util.DownloadServices;
-import com.lorvaria.pvz2.util.LogUtil;
-import com.lorvaria.pvz2.util.MessageHandler;
-import com.lorvaria.pvz2.util.MessageHandler.HandlerMission;
+import com.lorvaria.pvz2.MessageHandler.HandlerMission;
 import com.lorvaria.pvz2.util.NetAddress;
 import com.lorvaria.pvz2.util.ReturnBannerData;
 import com.lorvaria.pvz2.util.StringUtils;
-import com.lorvaria.pvz2.util.ToastUtils;
-import com.lorvaria.pvz2.util.UpdateManager;
 import com.lorvaria.pvz2.view.AutoScrollViewPager;
 import com.lorvaria.pvz2.view.BadgeView;
 import com.lorvaria.pvz2.view.JazzyViewPager;
 import com.lorvaria.pvz2.view.JazzyViewPager.TransitionEffect;
-import com.lorvaria.pvz2.volly.DefaultRetryPolicy;
-import com.lorvaria.pvz2.volly.RequestQueue;
-import com.lorvaria.pvz2.volly.Response;
-import com.lorvaria.pvz2.volly.RetryPolicy;
-import com.lorvaria.pvz2.volly.VolleyError;
-import com.lorvaria.pvz2.volly.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.lorvaria.adapter.ViewPagerAdapter;
+import com.lorvaria.bean.UpdateManager;
+import com.lorvaria.util.LogUtil;
+import com.lorvaria.util.UIHelper;
 import com.trinea.android.common.util.ListUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -100,8 +97,6 @@ public class MainPage extends BaseActivity {
 	private DoubleClickExitHelper mDoubleClickExitHelper;
 	private TextView searched;
 	public static final String cutflag = "CUT_FLAG";
-	private NiftyDialogBuilder dialogBuilder;
-	private Effectstype effect;
 	private CountDownTimer myDowntimer;
 	TextView btn_search;
 	private BadgeView badge, modeBadge;
@@ -330,7 +325,7 @@ public class MainPage extends BaseActivity {
 						if (badge != null && badge.isShown()) {
 							badge.hide();
 						}
-						FeedbackAPI.openFeedbackActivity();
+						startActivity(new Intent(MainPage.this, FeedbackActivity.class));
 					}
 				});
 
@@ -419,7 +414,7 @@ public class MainPage extends BaseActivity {
 				msg.obj = new HandlerMission() {
 					@Override
 					public void exec() {
-						ToastUtils.show(MainPage.this, "网络连接失败，请检查网络是否正常");
+						UIHelper.ToastMessage(MainPage.this, "网络连接失败，请检查网络是否正常");
 					}
 				};
 				messageHandler.sendMessage(msg);
@@ -445,7 +440,7 @@ public class MainPage extends BaseActivity {
 		itemfragment.add(new GudegFragmentone());
 		itemfragment.add(new GudgeFragmentwo());
 		guidepager.setTransitionEffect(TransitionEffect.ZoomIn);
-		MyFragmentPagerAdapter adapter1 = new MyFragmentPagerAdapter(
+		ViewPagerAdapter adapter1 = new ViewPagerAdapter(
 				getSupportFragmentManager(), itemfragment);
 		guidepager.setAdapter(adapter1);
 		guidepager.setOnPageChangeListener(new OnPageChangeListener() {
@@ -602,8 +597,8 @@ public class MainPage extends BaseActivity {
 		shortcut_intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 		shortcut_intent
 				.addCategory("android.intent.category.LAUNCHER");
-		// The shortcut opens StartPage as a launcher entry, not MainPage.
-		shortcut_intent.setClass(MainPage.this, StartPage.class);
+		// The shortcut opens HomeActivity as a launcher entry, not MainPage.
+		shortcut_intent.setClass(MainPage.this, HomeActivity.class);
 		addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT,
 				shortcut_intent);
 		sendBroadcast(addShortcutIntent);

@@ -19,7 +19,7 @@ import com.lorvaria.pvz2.R;
 import com.lorvaria.pvz2.SYZLListPage;
 import com.lorvaria.pvz2.util.ButtonClickAnimationUtil;
 import com.lorvaria.pvz2.util.SwitchAnimationUtil;
-import com.lorvaria.pvz2.volly.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.umeng.analytics.MobclickAgent;
 
 /**
