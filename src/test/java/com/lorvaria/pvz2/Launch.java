@@ -35,7 +35,7 @@ public class Launch {
 	public void launch() throws Exception {
 		Stub.up();
 		String name = System.getProperty("activity", "HomeActivity");
-		Class<?> start = Class.forName(name.contains(".") ? name : "com.lorvaria.pvz2." + name);
+		Class<?> start = Class.forName(name.startsWith("com.") ? name : "com.lorvaria.pvz2." + name);
 		Activity front;
 		if (Fragment.class.isAssignableFrom(start)) {
 			FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

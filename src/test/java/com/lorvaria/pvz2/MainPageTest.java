@@ -216,7 +216,7 @@ public class MainPageTest {
 			assertEquals(null, findInPopup(R.id.pop_yxtj));
 			Stub.waitFor(() -> ((ViewPager) main.findViewById(R.id.tuijian_pager)).getAdapter() != null);
 			Stub.idle(300);
-			boolean checked = String.join(" ", Stub.SERVER.requests.subList(asked, Stub.SERVER.requests.size())).contains("a=update");
+			boolean checked = Stub.SERVER.requests.subList(asked, Stub.SERVER.requests.size()).toString().contains("a=update");
 			assertEquals(name, name.equals("anzhi"), checked);
 		}
 	}

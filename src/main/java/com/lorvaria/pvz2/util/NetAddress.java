@@ -1,11 +1,14 @@
 package com.lorvaria.pvz2.util;
 
 import com.lorvaria.pvz2.data.BannerData;
+import com.lorvaria.pvz2.data.GiftData;
+import com.lorvaria.pvz2.webinterface.GetDataBackcall;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -23,5 +26,28 @@ public class NetAddress {
 					article.optString("url"), article.optString("pubdate")));
 		}
 		return list;
+	}
+
+	/**
+	 * Reads a gift answer into {List<GiftData>, Boolean hasNextPage, Integer errcode, String errmsg}
+	 * for backcall; an answer it cannot read goes to errorBackcall.
+	 */
+	public static void getCardGiftListData(GetDataBackcall backcall, JSONObject response) {
+		Object[] result;
+		try {
+			List<GiftData> list = new ArrayList<GiftData>();
+			JSONArray array = response.optJSONArray("list");
+			for (int i = 0; array != null && i < array.length(); i++) {
+				JSONObject gift = array.getJSONObject(i);
+				list.add(new GiftData(gift.getString("name"), gift.optString("icon"), gift.optString("content"),
+						gift.optInt("remain")));
+			}
+			result = new Object[] { list, response.optBoolean("hasNextPage"), response.getInt("errcode"),
+					response.optString("errmsg") };
+		} catch (JSONException e) {
+			backcall.errorBackcall(e);
+			return;
+		}
+		backcall.backcall(result);
 	}
 }
