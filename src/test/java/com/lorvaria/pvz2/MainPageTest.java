@@ -14,6 +14,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -94,7 +95,17 @@ public class MainPageTest {
 		}
 		assertEquals("http://img.portal.example/article/1002.png", ((ImageView) adapter.instantiateItem(box, 9)).getTag());
 		pager.setCurrentItem(7);
-		assertEquals(R.id.radio2, ((RadioGroup) main.findViewById(R.id.radioGroup1)).getCheckedRadioButtonId());
+		RadioGroup radios = (RadioGroup) main.findViewById(R.id.radioGroup1);
+		assertEquals(R.id.radio2, radios.getCheckedRadioButtonId());
+		// Every 5 s the next page, but not while touched.
+		ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+		assertEquals(R.id.radio3, radios.getCheckedRadioButtonId());
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		ShadowLooper.idleMainLooper(6000, TimeUnit.MILLISECONDS);
+		assertEquals(8, pager.getCurrentItem());
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+		ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+		assertEquals(9, pager.getCurrentItem());
 
 		Stub.waitFor(() -> first.getDrawable() != null);
 		controller.pause().stop().destroy();
@@ -116,6 +127,14 @@ public class MainPageTest {
 		MainPage main = Robolectric.buildActivity(MainPage.class).setup().get();
 		ViewPager guide = (ViewPager) main.findViewById(R.id.guide_pager);
 		assertEquals(2, guide.getAdapter().getCount());
+		// ZoomIn: while dragged, a page shrinks with its distance from the middle.
+		for (int x : new int[] { 300, 250, 150 }) {
+			guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, x == 300 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 50, 0));
+		}
+		View pageOne = guide.getChildAt(guide.getChildAt(0).getLeft() == 0 ? 0 : 1);
+		assertTrue(guide.getScrollX() > 0);
+		assertEquals(1 - 0.3f * guide.getScrollX() / guide.getWidth(), pageOne.getScaleX(), 0.01f);
+		guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 150, 50, 0));
 		guide.setCurrentItem(1);
 		assertEquals(R.drawable.guide_point_selct, shadowOf(((ImageView) main.findViewById(R.id.img_two)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.page_indicator_focused, shadowOf(((ImageView) main.findViewById(R.id.img_one)).getDrawable()).getCreatedFromResId());

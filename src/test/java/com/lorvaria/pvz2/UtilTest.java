@@ -10,10 +10,15 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.lorvaria.bean.PhoneInfo;
+import com.lorvaria.pvz2.util.NetAddress;
+import com.lorvaria.pvz2.webinterface.DataGeterImpl;
+import com.lorvaria.pvz2.webinterface.GetDataBackcall;
 import com.lorvaria.util.GetPhoneInfo;
 import com.lorvaria.util.LogUtil;
 
 import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Device info and logging. */
+/** Device info, logging and reading the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 
@@ -68,6 +73,37 @@ public class UtilTest {
 		// The root's frames are compared with the cause's trace, which shares all but its first.
 		assertTrue(parts[2].endsWith("\t... " + shared + " more\n"));
 		assertEquals(1, parts[2].split("\tat ").length - 1);
+	}
+
+	@Test
+	public void answersAreReadOrRefused() throws Exception {
+		assertEquals(0, NetAddress.getBannerData(new JSONObject("{\"total\":0}")).size());
+		Object[][] got = new Object[2][];
+		GetDataBackcall backcall = new GetDataBackcall() {
+			@Override
+			public void backcall(Object obj) {
+				got[0] = (Object[]) obj;
+			}
+
+			@Override
+			public void errorBackcall(Object obj) {
+				got[1] = new Object[] { obj };
+			}
+		};
+		NetAddress.getCardGiftListData(backcall, new JSONObject("{\"errcode\":-2,\"errmsg\":\"key\"}"));
+		assertEquals("[] false -2 key", got[0][0] + " " + got[0][1] + " " + got[0][2] + " " + got[0][3]);
+		NetAddress.getCardGiftListData(backcall, new JSONObject("{\"list\":[{\"name\":\"a\"}]}"));
+		assertTrue(got[1][0] instanceof org.json.JSONException);
+
+		// The path before API 14: the params go into the query, and a failure reaches errorBackcall.
+		got[0] = got[1] = null;
+		Stub.up();
+		new DataGeterImpl().getCardGiftListDataOther(new String[][] { { "page", "2" } }, backcall, null);
+		assertEquals(5, ((List<?>) got[0][0]).size());
+		Stub.down();
+		new DataGeterImpl().getCardGiftListDataOther(new String[][] {}, backcall, null);
+		assertTrue(got[1][0] instanceof java.io.IOException);
+		Stub.up();
 	}
 
 	private static Exception wrap(Exception root) {
