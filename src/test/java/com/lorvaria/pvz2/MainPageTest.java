@@ -264,13 +264,11 @@ public class MainPageTest {
 		ad.performClick();
 		Intent start = shadowOf(app).getNextStartedService();
 		ServiceController<DownloadServices> service = Robolectric.buildService(DownloadServices.class, start).create().startCommand(0, 1);
-		Intent install;
-		while ((install = shadowOf(app).getNextStartedActivity()) == null) {
-			Stub.idle(20);
-		}
-		assertEquals("application/vnd.android.package-archive", install.getType());
+		Intent[] install = new Intent[1];
+		Stub.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertEquals(new String(Files.readAllBytes(new File("stubs/server/data/apps/garden-game.apk").toPath())),
-				new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+				new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath())));
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 	}
 

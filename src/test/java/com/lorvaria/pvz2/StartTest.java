@@ -33,6 +33,7 @@ public class StartTest {
 		Set<Integer> shown = new HashSet<Integer>();
 		Intent next;
 		while ((next = shadowOf(home).getNextStartedActivity()) == null) {
+			assertTrue(System.currentTimeMillis() - start < 10000);
 			Stub.idle(50);
 			shown.add(shadowOf(frames.getDrawable()).getCreatedFromResId());
 		}
