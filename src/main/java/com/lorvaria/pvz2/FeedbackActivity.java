@@ -72,7 +72,7 @@ public class FeedbackActivity extends BaseActivity {
 				}else{
 					// The dialog doubles as a busy flag: while it is showing, further taps return
 					// without starting a second request.
-					if ( mProDialog == null ){
+					if ( mProDialog == null || !mProDialog.isShowing() ){
 						mProDialog = ProgressDialog.show(FeedbackActivity.this, null, "正在发送，请稍后...", true, true);
 					}
 					else if ( mProDialog.isShowing() ){

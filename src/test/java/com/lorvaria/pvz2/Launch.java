@@ -3,6 +3,7 @@ package com.lorvaria.pvz2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,11 +11,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +28,23 @@ import org.robolectric.annotation.GraphicsMode;
  * The start example (the host's part): mvn -q test -Dtest=Launch [-Dactivity=Name] [-Dseconds=3].
  * Starts the stub server, starts the named activity (a fragment is added to a plain
  * FragmentActivity), follows the activities that it starts, then prints the front one's texts and
- * writes target/launch.png.
+ * writes target/launch.png. This host starts no tab's activity, so for a TabActivity in front it
+ * starts the current tab's content as a device's TabHost would, and shows that page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
+	/** Before the application is created, so that its start-up requests reach the stub. */
+	@BeforeClass
+	public static void serverUp() {
+		Stub.up();
+	}
+
 	@Test
 	public void launch() throws Exception {
-		Stub.up();
+		// The start-up requests answer, as they would while the splash shows.
+		Stub.idle(1000);
 		String name = System.getProperty("activity", "HomeActivity");
 		Class<?> start = Class.forName(name.startsWith("com.") ? name : "com.lorvaria.pvz2." + name);
 		Activity front;
@@ -55,8 +66,16 @@ public class Launch {
 						.asSubclass(Activity.class), next).setup().get();
 			}
 		}
-		View root = front.getWindow().getDecorView();
 		System.out.println("front: " + front.getClass().getName());
+		if (front instanceof TabActivity) {
+			TabHost.TabSpec tab = shadowOf(((TabActivity) front).getTabHost()).getCurrentTabSpec();
+			Intent content = shadowOf(tab).getContentAsIntent();
+			front = Robolectric.buildActivity(Class.forName(content.getComponent().getClassName())
+					.asSubclass(Activity.class), content).setup().get();
+			System.out.println("tab " + tab.getTag() + ": " + front.getClass().getName());
+			Stub.idle(500);
+		}
+		View root = front.getWindow().getDecorView();
 		print(root);
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
 				Bitmap.Config.ARGB_8888);

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings, feedback, the update check and about. */
@@ -70,6 +71,23 @@ public class SettingsTest {
 		String[] last = Stub.SERVER.feedback.get(Stub.SERVER.feedback.size() - 1);
 		assertEquals("第三关太难了|qq 10001", last[0] + "|" + last[1]);
 		assertEquals(sent + 2, Stub.SERVER.feedback.size());
+	}
+
+	@Test
+	public void aTapAfterACancelledSendShowsItsAnswer() {
+		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		((EditText) feedback.findViewById(R.id.suggest_content)).setText("第三关太难了");
+		((EditText) feedback.findViewById(R.id.suggest_address)).setText("qq 10001");
+		int sent = Stub.SERVER.feedback.size();
+		feedback.findViewById(R.id.btn_commit).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		Stub.waitFor(() -> Stub.SERVER.feedback.size() > sent);
+		Stub.idle(300);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		feedback.findViewById(R.id.btn_commit).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Stub.waitFor(() -> "发送成功!".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(feedback.isFinishing());
 	}
 
 	@Test
