@@ -2,6 +2,7 @@ package com.lorvaria.pvz2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,7 @@ public class GiftListTest {
 	}
 
 	@Test
-	public void firstPageThenNextPagesUntilTheLast() {
+	public void firstPageThenAFailedNextPageIsAskedAgain() throws Exception {
 		View content = start();
 		ListView list = (ListView) content.findViewById(R.id.lv_gift);
 		assertEquals(View.VISIBLE, content.findViewById(R.id.progress_gift).getVisibility());
@@ -53,6 +54,10 @@ public class GiftListTest {
 		assertEquals("植物大战僵尸2礼包20号", ((GiftData) list.getItemAtPosition(19)).getName());
 		list.setSelection(20);
 		Stub.idle(0);
+		Stub.down();
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Stub.waitFor(() -> "数据访问有异常, 请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		Stub.up();
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		Stub.waitFor(() -> list.getFooterViewsCount() == 0);
 		assertEquals(25, list.getCount());
@@ -72,12 +77,16 @@ public class GiftListTest {
 	}
 
 	@Test
-	public void brokenNetworkViewRefreshesIntoTheList() throws Exception {
+	public void aFailedRefreshSaysSoAgainThenRefreshesIntoTheList() throws Exception {
 		Stub.down();
 		View content = start();
 		Stub.waitFor(() -> content.findViewById(R.id.broken_net_refresh) != null);
 		assertEquals("网络状态不好哦,请检查网络是否正常", ShadowToast.getTextOfLatestToast());
 		View refresh = content.findViewById(R.id.broken_net_refresh);
+		ShadowToast.reset();
+		refresh.performClick();
+		Stub.waitFor(() -> "网络状态不好哦,请检查网络是否正常".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(refresh.getAnimation());
 		Stub.up();
 		refresh.performClick();
 		assertNotNull(refresh.getAnimation());

@@ -115,7 +115,7 @@ public class LatestGiftFragment extends Fragment {
 			if (lastItem == view.getCount()) {
 				if (isHaveNextPage) {
 					// Incremented before the request so that getUrl asks for the next page. A
-					// failed request leaves it advanced.
+					// failed request steps it back, so the next scroll asks for the same page.
 					pageNumber++;
 					if (Build.VERSION.SDK_INT > 13) {
 						String url = getUrl();
@@ -134,6 +134,7 @@ public class LatestGiftFragment extends Fragment {
 									@Override
 									public void onErrorResponse(
 											VolleyError error) {
+										pageNumber--;
 										Toast.makeText(getActivity(),
 												"数据访问有异常, 请稍后再试",
 												Toast.LENGTH_LONG).show();
@@ -248,6 +249,7 @@ public class LatestGiftFragment extends Fragment {
 							if (brokeView != null) {
 								brokeView.clearAnimation();
 								rl_content.removeView(brokenNetView);
+								isAddBrokenNetView1 = false;
 							}
 
 						} else {
@@ -377,8 +379,9 @@ public class LatestGiftFragment extends Fragment {
 					lv_gift.setVisibility(View.GONE);
 					progressBarLoding.setVisibility(View.GONE);
 					initBrokenNetView();
-					// The flag keeps the broken-network view from being added twice. A refresh
-					// click resets it.
+					brokeView.clearAnimation();
+					// The flag keeps the broken-network view from being added twice. Removing the
+					// view on success resets it.
 					if (!isAddBrokenNetView1) {
 						// Sized to rl_content's current dimensions, which are 0 if it has not been
 						// laid out yet.
@@ -409,12 +412,10 @@ public class LatestGiftFragment extends Fragment {
 			brokeView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Spins the refresh icon, clears the added flag and retries the first-page
-					// load.
+					// Spins the refresh icon and retries the first-page load.
 					AnimationUtil.loadanim(brokeView, getActivity(),
 							R.anim.xuanzhuan);
 					lv_gift.setVisibility(View.VISIBLE);
-					isAddBrokenNetView1 = false;
 					getGiftData();
 				}
 			});
