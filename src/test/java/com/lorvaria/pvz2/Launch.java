@@ -62,16 +62,14 @@ public class Launch {
 			Intent next = shadowOf(front).getNextStartedActivity();
 			if (next != null && next.getComponent() != null
 					&& next.getComponent().getPackageName().equals(front.getPackageName())) {
-				front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-						.asSubclass(Activity.class), next).setup().get();
+				front = open(next);
 			}
 		}
 		System.out.println("front: " + front.getClass().getName());
 		if (front instanceof TabActivity) {
 			TabHost.TabSpec tab = shadowOf(((TabActivity) front).getTabHost()).getCurrentTabSpec();
 			Intent content = shadowOf(tab).getContentAsIntent();
-			front = Robolectric.buildActivity(Class.forName(content.getComponent().getClassName())
-					.asSubclass(Activity.class), content).setup().get();
+			front = open(content);
 			System.out.println("tab " + tab.getTag() + ": " + front.getClass().getName());
 			Stub.idle(500);
 		}
@@ -84,6 +82,12 @@ public class Launch {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screen: target/launch.png");
+	}
+
+	/** Starts the activity that the intent names, with the intent. */
+	private static Activity open(Intent intent) throws ClassNotFoundException {
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
 	}
 
 	private static void print(View view) {
