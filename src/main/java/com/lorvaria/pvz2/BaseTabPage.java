@@ -62,7 +62,14 @@ public class BaseTabPage extends TabActivity {
    		return super.dispatchKeyEvent(event);
    	}
 
+  	//添加无页面的标签栏：按钮之下是一个空视图
   	public void addTabSpec(String tagName,int btnBgRes) {
-  		addTabSpec(tagName, btnBgRes);
+  		View BtnView = View.inflate(this,R.layout.main_page_btn_view,null);
+  		((ImageView)BtnView.findViewById(R.id.tab_item_imageview)).setImageResource(btnBgRes);
+  		getTabHost().addTab(getTabHost().newTabSpec(tagName).setIndicator(BtnView).setContent(new TabHost.TabContentFactory() {
+  			public View createTabContent(String tag) {
+  				return new View(BaseTabPage.this);
+  			}
+  		}));
   	}
 }

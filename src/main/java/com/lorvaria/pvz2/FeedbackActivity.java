@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseActivity {
 					
 					// Created on the UI thread, so handleMessage runs there and may dismiss the
 					// dialog and show toasts. Only what == 1 with a body of exactly "true" counts
-					// as success and closes the page.
+					// as success and closes the page; what == -1 is a failed request.
 					final Handler handler = new Handler(){
 						public void handleMessage(Message msg) {
 							//关闭ProgressDialog
@@ -103,6 +103,8 @@ public class FeedbackActivity extends BaseActivity {
 											UIHelper.ToastMessage(FeedbackActivity.this, "发送失败,请检查网络是否正常!");
 										}								
 									}
+								}else{
+									UIHelper.ToastMessage(FeedbackActivity.this, "发送失败,请检查网络是否正常!");
 								}
 							}
 						}
@@ -133,6 +135,7 @@ public class FeedbackActivity extends BaseActivity {
 								handler.sendMessage(msg);
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(-1);
 							}
 						}
 					}.start();		

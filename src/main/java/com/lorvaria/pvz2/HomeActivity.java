@@ -43,10 +43,10 @@ public class HomeActivity extends Activity {
 		// Bound to the main looper so missions sent from the timer thread run on the UI thread.
 		messageHandler = new MessageHandler(Looper.getMainLooper());
 
+		setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home);// 页面框架
 		View welcame_img = findViewById(R.id.welcame_img);
-		setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
 		main_imageview = (LoadingView) findViewById(R.id.main_imageview);
 		initLoadingImages();
 		new Thread(){
@@ -104,6 +104,11 @@ public class HomeActivity extends Activity {
 		message.obj = new MessageHandler.HandlerMission() {
 			@Override
 			public void exec() {
+				// A splash that was left, or already opened the main page from an earlier
+				// start, opens nothing.
+				if (isFinishing()) {
+					return;
+				}
 				UIHelper.openActivity(HomeActivity.this, MainActivity.class);
 				HomeActivity.this.finish();
 				LogUtil.debug("show mainPage");

@@ -104,7 +104,7 @@ public class MainPage extends BaseActivity {
 	private int statu1s, status;
 	private FrameLayout.LayoutParams lytp;
 
-	public static resultLoginReceive mLoginreceive;
+	public resultLoginReceive mLoginreceive;
 	private String loginAction = "com.lorvaria.LOGIN";
 	private RelativeLayout view_bdlm;
 	private Boolean flag = false;	
@@ -169,8 +169,7 @@ public class MainPage extends BaseActivity {
 		mLoginreceive = new resultLoginReceive();
 		IntentFilter login = new IntentFilter();
 		login.addAction(loginAction);
-		// Registered here and unregistered in onDestroy. The static field is replaced by each new
-		// instance.
+		// Registered here and unregistered in onDestroy; each instance holds its own receiver.
 		localBroadcastManager.registerReceiver(mLoginreceive, login);
 		initView();
 		initListener();
@@ -390,9 +389,11 @@ public class MainPage extends BaseActivity {
 									new ReturnBannerData() {
 										@Override
 										public void getBannerDataSuccess(AdverData data) {
-											// The ad goes into the second banner entry, index 1,
-											// so this path reads a list of at least two items.
-											bannerList.get(1).setGgdata(data);
+											// The ad goes into the second banner entry, index 1;
+											// a banner of one article shows no ad.
+											if (bannerList.size() > 1) {
+												bannerList.get(1).setGgdata(data);
+											}
 											initData();
 										}
 										@Override
@@ -568,6 +569,9 @@ public class MainPage extends BaseActivity {
 				new String[] { getString(R.string.app_name) }, null);
 		if (cursor != null && cursor.getCount() > 0) {
 			flag = true;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return flag;
 	}

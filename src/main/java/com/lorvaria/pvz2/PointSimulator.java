@@ -575,9 +575,13 @@ public class PointSimulator extends Activity implements View.OnClickListener{
 			Toast.makeText(this, "请输入游戏等级！", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// The text is parsed as a decimal int. Text that is not a number throws
-		// NumberFormatException from here.
-		lv = Integer.valueOf(s);
+		// The text is parsed as a decimal int. Text that is not one (a lone "-", or a number
+		// too large for an int) counts as out of range.
+		try {
+			lv = Integer.valueOf(s);
+		} catch (NumberFormatException e) {
+			lv = -1;
+		}
 		
 		// Valid levels are 0 to 90. Anything outside that sets lv to 0 with a toast, which makes
 		// the pool 0.

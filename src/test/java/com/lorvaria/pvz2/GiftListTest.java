@@ -1,6 +1,7 @@
 package com.lorvaria.pvz2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,13 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The gift list, added to a plain FragmentActivity as a host would. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftListTest {
 
-	private FragmentActivity host;
+	private ActivityController<FragmentActivity> host;
 
 	@Before
 	public void serverUp() {
@@ -36,10 +38,10 @@ public class GiftListTest {
 	}
 
 	private View start() {
-		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LatestGiftFragment()).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		return host.findViewById(R.id.rl_content);
+		host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LatestGiftFragment()).commit();
+		host.get().getSupportFragmentManager().executePendingTransactions();
+		return host.get().findViewById(R.id.rl_content);
 	}
 
 	@Test
@@ -58,10 +60,27 @@ public class GiftListTest {
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		Stub.waitFor(() -> "数据访问有异常, 请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 		Stub.up();
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		// Touch, fling and rest at the bottom ask for page 2 once.
+		for (int state : new int[] { 1, 2, 0 }) {
+			shadowOf(list).getOnScrollListener().onScrollStateChanged(list, state);
+		}
 		Stub.waitFor(() -> list.getFooterViewsCount() == 0);
 		assertEquals(25, list.getCount());
 		assertTrue(Stub.SERVER.requests.toString().contains("a=lists&kstate=4&pageSize=20&page=2&keyword="));
+		assertFalse(Stub.SERVER.requests.toString().contains("a=lists&kstate=4&pageSize=20&page=3&keyword="));
+	}
+
+	@Test
+	public void leavingWhileANextPageIsAskedForDropsItsAnswer() throws Exception {
+		ListView list = (ListView) start().findViewById(R.id.lv_gift);
+		Stub.waitFor(() -> list.getVisibility() == View.VISIBLE);
+		list.setSelection(20);
+		Stub.idle(0);
+		Stub.down();
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		host.pause().stop().destroy();
+		Stub.idle(500);
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.lorvaria.pvz2.data.AdverData;
 import com.lorvaria.pvz2.util.DownloadServices;
 import com.lorvaria.pvz2.util.ImageCache;
+import com.lorvaria.stub.StubServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -113,6 +114,21 @@ public class MainPageTest {
 		ImageView again = new ImageView(app);
 		new ImageCache(app, "IMAGE_CACHE").get("http://img.portal.example/article/1006.png", again);
 		assertNotNull(again.getDrawable());
+	}
+
+	@Test
+	public void aBannerOfOneArticleShowsIt() throws Exception {
+		File data = Files.createTempDirectory("onearticle").toFile();
+		Files.write(new File(data, "articles.tsv").toPath(), Files.readAllLines(new File("stubs/server/data/articles.tsv").toPath()).subList(2, 3));
+		Files.copy(new File("stubs/server/data/ads.tsv").toPath(), new File(data, "ads.tsv").toPath());
+		StubServer one = Stub.start(data);
+		try {
+			ViewPager pager = (ViewPager) Robolectric.buildActivity(MainPage.class).setup().get().findViewById(R.id.tuijian_pager);
+			Stub.waitFor(() -> pager.getAdapter() != null);
+			assertEquals("http://img.portal.example/article/1002.png", ((View) pager.getAdapter().instantiateItem(new FrameLayout(app), 0)).getTag());
+		} finally {
+			one.stop();
+		}
 	}
 
 	@Test

@@ -43,6 +43,8 @@ public class PointSimulatorTest {
 	public void levelGivesFivePointsALevelAndChecksItsRange() {
 		level("");
 		assertEquals("请输入游戏等级！", ShadowToast.getTextOfLatestToast());
+		level("-");
+		assertEquals("最高等级为90级！", ShadowToast.getTextOfLatestToast());
 		level("10");
 		assertEquals("50", text(R.id.tv_point));
 		int[] bases = { R.id.tv_tizhi_level, R.id.tv_moli_level, R.id.tv_liliang_level, R.id.tv_naili_level, R.id.tv_minjie_level };

@@ -45,7 +45,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void feedbackCountsChecksAndSends() {
+	public void feedbackCountsChecksAndSends() throws Exception {
 		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 		EditText content = (EditText) feedback.findViewById(R.id.suggest_content);
 		EditText contact = (EditText) feedback.findViewById(R.id.suggest_address);
@@ -65,6 +65,12 @@ public class SettingsTest {
 		assertTrue(!feedback.isFinishing());
 
 		contact.setText("qq 10001");
+		ShadowToast.reset();
+		Stub.down();
+		feedback.findViewById(R.id.btn_commit).performClick();
+		Stub.waitFor(() -> "发送失败,请检查网络是否正常!".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		Stub.up();
 		feedback.findViewById(R.id.btn_commit).performClick();
 		Stub.waitFor(() -> "发送成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(feedback.isFinishing());

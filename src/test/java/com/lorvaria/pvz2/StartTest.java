@@ -54,6 +54,8 @@ public class StartTest {
 			assertEquals(pages[i].getName(), intent.getComponent().getClassName());
 			assertEquals(0, intent.getIntExtra("PAGE_TYPE", -1));
 		}
+		main.addTabSpec("more", R.drawable.tab_video);
+		assertTrue(shadowOf(tabs.getSpecByTag("more")).getContentView() != null);
 
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();

@@ -54,6 +54,8 @@ public class LatestGiftFragment extends Fragment {
 	private View view, loadMoreView, gift_loadMoreView;
 	private Handler handler;
 	private boolean isHaveNextPage = true;
+	// Set while a next page is asked for, so further scroll events send no second request.
+	private boolean isLoadingNextPage = false;
 	private int pageNumber = 1;
 	private ListView lv_gift;
 	private ImageView brokeView;
@@ -113,9 +115,10 @@ public class LatestGiftFragment extends Fragment {
 			// 21, and the last visible position is 20.
 			int lastItem = view.getLastVisiblePosition() + 1;
 			if (lastItem == view.getCount()) {
-				if (isHaveNextPage) {
+				if (isHaveNextPage && !isLoadingNextPage) {
 					// Incremented before the request so that getUrl asks for the next page. A
 					// failed request steps it back, so the next scroll asks for the same page.
+					isLoadingNextPage = true;
 					pageNumber++;
 					if (Build.VERSION.SDK_INT > 13) {
 						String url = getUrl();
@@ -135,6 +138,7 @@ public class LatestGiftFragment extends Fragment {
 									public void onErrorResponse(
 											VolleyError error) {
 										pageNumber--;
+										isLoadingNextPage = false;
 										Toast.makeText(getActivity(),
 												"数据访问有异常, 请稍后再试",
 												Toast.LENGTH_LONG).show();
@@ -150,13 +154,14 @@ public class LatestGiftFragment extends Fragment {
 										1.0F);
 							}
 						};
+						request.setTag(LatestGiftFragment.this);
 						queue.add(request);
 					} else {
 						new Thread() {
 							@Override
 							public void run() {
-								// Older versions fetch through DataGeterImpl with no parameters
-								// and deliver the result to scrollDataBackCall.
+								// Older versions fetch the page through DataGeterImpl and
+								// deliver the result to scrollDataBackCall.
 								getDataBackCall(scrollDataBackCall);
 							}
 						}.start();
@@ -197,6 +202,7 @@ public class LatestGiftFragment extends Fragment {
 							1.0F);
 				}
 			};
+			request.setTag(this);
 			queue.add(request);
 		} else {
 			// Older versions check connectivity on a worker thread first.
@@ -295,7 +301,7 @@ public class LatestGiftFragment extends Fragment {
 
 	private void getDataBackCall(GetDataBackcall getDataBackCall) {
 		DataGeterImpl dataGeterImpl = new DataGeterImpl();
-		dataGeterImpl.getCardGiftListDataOther(new String[][] {},
+		dataGeterImpl.getCardGiftListDataOther(new String[][] { { "page", String.valueOf(pageNumber) } },
 				getDataBackCall, getActivity());
 	}
 
@@ -304,6 +310,7 @@ public class LatestGiftFragment extends Fragment {
 		@Override
 		public void backcall(final Object option) {
 			// Same array layout as the first-page callback. Element 0 is read only on success.
+			isLoadingNextPage = false;
 			isHaveNextPage = (Boolean) ((Object[]) option)[1];
 			final int errcode = (Integer) ((Object[]) option)[2];
 			final String errmsg = (String) ((Object[]) option)[3];
@@ -339,7 +346,19 @@ public class LatestGiftFragment extends Fragment {
 
 		@Override
 		public void errorBackcall(Object option) {
+			// As with a failed request: the same page is asked for on the next scroll.
+			pageNumber--;
+			isLoadingNextPage = false;
+			Message message = Message.obtain();
+			message.obj = new MessageHandler.HandlerMission() {
 
+				@Override
+				public void exec() {
+					Toast.makeText(getActivity(), "数据访问有异常, 请稍后再试",
+							Toast.LENGTH_LONG).show();
+				}
+			};
+			handler.sendMessage(message);
 		}
 	};
 
@@ -425,6 +444,8 @@ public class LatestGiftFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Answers that arrive after this would reach a fragment without an activity.
+		queue.cancelAll(this);
 	}
 
 	@Override
