@@ -11,8 +11,8 @@ import android.widget.TabHost;
 import com.lorvaria.util.UIHelper;
 
 /**
- * Tab container whose tabs each start an activity through an Intent, with a custom button view as
- * the tab indicator.
+ * Tab container whose tabs each start an activity through an Intent (or, added without a page, show
+ * an empty view), with a custom button view as the tab indicator.
  */
 public class BaseTabPage extends TabActivity {
     
@@ -67,6 +67,7 @@ public class BaseTabPage extends TabActivity {
   		View BtnView = View.inflate(this,R.layout.main_page_btn_view,null);
   		((ImageView)BtnView.findViewById(R.id.tab_item_imageview)).setImageResource(btnBgRes);
   		getTabHost().addTab(getTabHost().newTabSpec(tagName).setIndicator(BtnView).setContent(new TabHost.TabContentFactory() {
+  			@Override
   			public View createTabContent(String tag) {
   				return new View(BaseTabPage.this);
   			}
