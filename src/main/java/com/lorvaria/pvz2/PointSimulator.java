@@ -535,7 +535,7 @@ public class PointSimulator extends Activity implements View.OnClickListener{
 		// Only feeds the label below. The field is zeroed again further down and rebuilt by
 		// getRestPoint on the next click, so the label, not this field, holds the real pool until
 		// then.
-		lvPoint=Integer.valueOf(lv)*5;//加点属性
+		lvPoint=lv*5;//加点属性
 		
 		tv_point.setText(""+lvPoint);//显示剩余点数属性
 		
@@ -676,8 +676,8 @@ public class PointSimulator extends Activity implements View.OnClickListener{
     	// Decimal weights are computed in double and then narrowed to float. Example: lv 10 with 5
     	// points in naili gives 22 + 50 + 11 = 83.0.
     	float wuliimmune = (float) (lv*2.2+50+naili_add*2.2);//物理免疫
-    	int fashuimmune = lv*1+80+moli_add*1;//法术伤害
-    	float fashushanghai = (float) (lv*2.2+40+tizhi_add*0.4+moli_add*1+liliang_add*0.6+naili_add*0.2);//法术免伤
+    	int fashushanghai = lv*1+80+moli_add*1;//法术伤害
+    	float fashuimmune = (float) (lv*2.2+40+tizhi_add*0.4+moli_add*1+liliang_add*0.6+naili_add*0.2);//法术免伤
     	// minjie has the largest weight (1.5 per point); three other attributes add 0.2 each.
     	// Example: lv 10 with 4 points in minjie gives 21 + 10 + 6 = 37.0.
     	float sudu = (float) (lv*2.1+10+tizhi_add*0.2+liliang_add*0.2+naili_add*0.2+minjie_add*1.5);//速度
@@ -687,11 +687,11 @@ public class PointSimulator extends Activity implements View.OnClickListener{
     	// match those views, so match values by target view rather than by name.
     	tvqixue.setText(""+maxqixue);//气血
     	tvwulishanghai.setText(""+wulishanghai);//物理伤害
-    	tvfashushanghai.setText(""+fashuimmune);//法术伤害
+    	tvfashushanghai.setText(""+fashushanghai);//法术伤害
     	tvsudu.setText(""+sudu);//速度
     	tvmofa.setText(""+fashuminzhong);//发书命中
     	tvwulify.setText(""+wuliimmune);//物理免疫
-    	tvfashufy.setText(""+fashushanghai);//法术免疫
+    	tvfashufy.setText(""+fashuimmune);//法术免疫
     	
     	
     	
