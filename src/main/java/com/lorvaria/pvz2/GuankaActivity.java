@@ -25,8 +25,8 @@ public class GuankaActivity extends Activity{
 	private ProgressBar mProgressBar;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.guanqa);
 		initView();
 		initData();
@@ -66,7 +66,7 @@ public class GuankaActivity extends Activity{
 		mSetting.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				UIHelper.openActivity(GuankaActivity.this, SettingActivity.class);
 			}
 		});

@@ -50,8 +50,8 @@ import java.util.List;
 	private int currentindex=0;
 	private int mCurrIndex;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tujian);
 		//获取相关控件
 		findview();
@@ -73,7 +73,7 @@ import java.util.List;
 		mSetting.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				UIHelper.openActivity(MapActivity.this, SettingActivity.class);
 			}
 		});
@@ -171,16 +171,16 @@ import java.util.List;
   
         //四个fragment
         ZwFragment zwFragment = new ZwFragment();  
-        JsFragment cjFragment = new JsFragment();  
-        DjFragment jmFragment = new DjFragment();
-        JnFragment myFragment = new JnFragment();  
+        JsFragment jsFragment = new JsFragment();  
+        DjFragment djFragment = new DjFragment();
+        JnFragment jnFragment = new JnFragment();  
   
         // Insertion order fixes the page indices 0 to 3, which must match the txtZw, txtJs, txtDj,
         // txtJn tabs and the cases in onPageSelected and the back button.
         fragmentsList.add(zwFragment);  
-        fragmentsList.add(cjFragment);  
-        fragmentsList.add(jmFragment);  
-        fragmentsList.add(myFragment);  
+        fragmentsList.add(jsFragment);  
+        fragmentsList.add(djFragment);  
+        fragmentsList.add(jnFragment);  
   
         //绑定适配器
         vpGame.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(),(ArrayList<Fragment>) fragmentsList));  
@@ -237,21 +237,21 @@ import java.util.List;
 		});
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// TranslateAnimation takes from-X and to-X in pixels relative to the line's layout
 		// position, which stays at 0. For example, going from tab 1 to tab 3 slides from mOne to 3
 		// * mOne.
 		Animation animation = null; 
-		switch (arg0) { 
+		switch (position) { 
         case 0: { 
             if (mCurrIndex == 1) { 
                 animation = new TranslateAnimation(mOne, 0, 0, 0); 
@@ -335,7 +335,7 @@ import java.util.List;
             break; 
     } 
     // Recorded before the animation starts so the next selection slides from this tab.
-    mCurrIndex = arg0; 
+    mCurrIndex = position; 
     // Fill-after holds the line at the new tab once the 300 ms slide ends, because the view itself
     // never moves.
     animation.setFillAfter(true); 

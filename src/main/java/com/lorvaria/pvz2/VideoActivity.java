@@ -161,14 +161,14 @@ public class VideoActivity extends FragmentActivity implements OnPageChangeListe
 		para.width = mOne;
 
 		fragmentsList = new ArrayList<Fragment>();
-		VideoGfsjFragment txtgfsjFragment = new VideoGfsjFragment();
-		VideoSmajFragment txtsmajFragment = new VideoSmajFragment();
-		VideoHdgwFragment txthdgwFragment = new VideoHdgwFragment();
-		VideoKyxbFragment txtkyxbFragment = new VideoKyxbFragment();
-		fragmentsList.add(txtgfsjFragment);
-		fragmentsList.add(txtsmajFragment);
-		fragmentsList.add(txthdgwFragment);
-		fragmentsList.add(txtkyxbFragment);
+		VideoGfsjFragment gfsjFragment = new VideoGfsjFragment();
+		VideoSmajFragment smajFragment = new VideoSmajFragment();
+		VideoHdgwFragment hdgwFragment = new VideoHdgwFragment();
+		VideoKyxbFragment kyxbFragment = new VideoKyxbFragment();
+		fragmentsList.add(gfsjFragment);
+		fragmentsList.add(smajFragment);
+		fragmentsList.add(hdgwFragment);
+		fragmentsList.add(kyxbFragment);
 		// List order fixes the tab indexes 0 to 3 used by the tab clicks, onPageSelected and the
 		// url choice above.
 		vpGame.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), (ArrayList<Fragment>) fragmentsList));
@@ -217,16 +217,16 @@ public class VideoActivity extends FragmentActivity implements OnPageChangeListe
 	}	
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		Animation animation = null;
 		// Each case turns the previous tab black, highlights the new one and slides the underline
 		// from index*mOne of the old tab to that of the new one, e.g. with mOne 270, from tab 1 to
 		// tab 3 goes 270 to 810.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			if (currIndex == 1) {
 				animation = new TranslateAnimation(mOne, 0, 0, 0);
@@ -299,7 +299,7 @@ public class VideoActivity extends FragmentActivity implements OnPageChangeListe
 		}
 
 		// Saved so the next selection slides from this tab.
-		currIndex = arg0;
+		currIndex = position;
 		// Fill-after keeps the underline drawn at the end offset while its layout position stays
 		// at x 0, which is why each animation starts from the old tab's absolute offset, never
 		// from 0.
@@ -308,7 +308,7 @@ public class VideoActivity extends FragmentActivity implements OnPageChangeListe
 		imgBttomline.startAnimation(animation);
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 	@Override
 	protected void onStop() {
