@@ -53,6 +53,7 @@ import com.lorvaria.pvz2.view.BadgeView;
 import com.lorvaria.pvz2.view.JazzyViewPager;
 import com.lorvaria.pvz2.view.JazzyViewPager.TransitionEffect;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -372,7 +373,7 @@ public class MainPage extends BaseActivity {
 				+ "&typeid=2307"
 				+ "&flag=f,p,l" 
 				+ "&pageSize=5";
-		JsonObjectRequest mJsonObjectRequest = new JsonObjectRequest(0, url, null,	new Response.Listener<JSONObject>() {
+		JsonObjectRequest mJsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,	new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				bannerList = NetAddress.getBannerData(response);
@@ -424,8 +425,7 @@ public class MainPage extends BaseActivity {
 			@Override
 			public RetryPolicy getRetryPolicy() {
 				// This request uses its own retry policy instead of the queue default.
-				RetryPolicy mRetryPolicy = new DefaultRetryPolicy(2000, 10, 1.0f);
-				return mRetryPolicy;
+				return new DefaultRetryPolicy(2000, 10, 1.0f);
 			}
 		};
 		// Caching lets a repeat request be answered from the cache.
@@ -555,7 +555,7 @@ public class MainPage extends BaseActivity {
 	public boolean IfaddShortCut() {
 		String AUTHORITY;
 		// The launcher settings authority differs below API level 8.
-		if (Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			AUTHORITY = "com.android.launcher.settings";
 		} else {
 			AUTHORITY = "com.android.launcher2.settings";
@@ -655,13 +655,13 @@ public class MainPage extends BaseActivity {
 				if (unreadCount > 0) {
 					modeBadge = new BadgeView(context, btnMode);
 					modeBadge.setText(unreadCount + "");
-					modeBadge.setBadgePosition(1);
+					modeBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 					modeBadge.setBadgeBackgroundColor(Color.RED);
 					modeBadge.show();
 
 					badge = new BadgeView(context, tv_fb);
 					badge.setText(unreadCount + "");
-					badge.setBadgePosition(1);
+					badge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 					badge.setBadgeBackgroundColor(Color.RED);
 					badge.show();
 				}

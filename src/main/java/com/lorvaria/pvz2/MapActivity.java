@@ -1,6 +1,7 @@
 package com.lorvaria.pvz2;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -255,15 +256,15 @@ import java.util.List;
         case 0: { 
             if (mCurrIndex == 1) { 
                 animation = new TranslateAnimation(mOne, 0, 0, 0); 
-                txtJs.setTextColor(0xff000000);
+                txtJs.setTextColor(Color.BLACK);
             } 
             else if (mCurrIndex == 2) { 
                 animation = new TranslateAnimation(mOne*2, 0, 0, 0); 
-                txtDj.setTextColor(0xff000000);
+                txtDj.setTextColor(Color.BLACK);
             } 
             else if (mCurrIndex == 3) { 
                 animation = new TranslateAnimation(mOne*3, 0, 0, 0); 
-                txtJn.setTextColor(0xff000000);
+                txtJn.setTextColor(Color.BLACK);
             }
             // The previous tab's text is reset to black and the new one gets the same green
             // 0xff74af0a used at start-up.
@@ -277,15 +278,15 @@ import java.util.List;
         case 1: { 
             if (mCurrIndex == 0) { 
                 animation = new TranslateAnimation(0, mOne*1, 0, 0); 
-                txtZw.setTextColor(0xff000000);
+                txtZw.setTextColor(Color.BLACK);
             } 
             else if (mCurrIndex == 2) { 
                 animation = new TranslateAnimation(mOne*2, mOne*1, 0, 0); 
-                txtDj.setTextColor(0xff000000);
+                txtDj.setTextColor(Color.BLACK);
             } 
             else if (mCurrIndex == 3) { 
                 animation = new TranslateAnimation(mOne*3, mOne*1, 0, 0); 
-                txtJn.setTextColor(0xff000000);
+                txtJn.setTextColor(Color.BLACK);
             }
             txtJs.setTextColor(0xff74af0a);
             currentindex=1;
@@ -296,15 +297,15 @@ import java.util.List;
         case 2: { 
             if (mCurrIndex == 0) { 
                 animation = new TranslateAnimation(0, mOne*2, 0, 0); 
-                txtZw.setTextColor(0xff000000);
+                txtZw.setTextColor(Color.BLACK);
             } 
             else if (mCurrIndex == 1) { 
                 animation = new TranslateAnimation(mOne*1, mOne*2, 0, 0); 
-                txtJs.setTextColor(0xff000000);
+                txtJs.setTextColor(Color.BLACK);
             } 
             else if (mCurrIndex == 3) { 
                 animation = new TranslateAnimation(mOne*3, mOne*2, 0, 0); 
-                txtJn.setTextColor(0xff000000);
+                txtJn.setTextColor(Color.BLACK);
             }
             txtDj.setTextColor(0xff74af0a);
             currentindex=2;
@@ -315,15 +316,15 @@ import java.util.List;
         case 3: { 
             if (mCurrIndex == 0) { 
                 animation = new TranslateAnimation(0, mOne*3, 0, 0); 
-                txtZw.setTextColor(0xff000000);
+                txtZw.setTextColor(Color.BLACK);
             } 
             else if (mCurrIndex ==1) { 
                 animation = new TranslateAnimation(mOne*1, mOne*3, 0, 0); 
-                txtJs.setTextColor(0xff000000);
+                txtJs.setTextColor(Color.BLACK);
             } 
             else if (mCurrIndex == 2) { 
                 animation = new TranslateAnimation(mOne*2, mOne*3, 0, 0); 
-                txtDj.setTextColor(0xff000000);
+                txtDj.setTextColor(Color.BLACK);
             }
             txtJn.setTextColor(0xff74af0a);
             currentindex=3;

@@ -120,7 +120,7 @@ public class LatestGiftFragment extends Fragment {
 					// failed request steps it back, so the next scroll asks for the same page.
 					isLoadingNextPage = true;
 					pageNumber++;
-					if (Build.VERSION.SDK_INT > 13) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 						String url = getUrl();
 						JsonObjectRequest request = new JsonObjectRequest(
 								url, null,
@@ -179,7 +179,7 @@ public class LatestGiftFragment extends Fragment {
 	};
 
 	private void getGiftData() {
-		if (Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			String url = getUrl();
 			JsonObjectRequest request = new JsonObjectRequest(url, null,
 					new Response.Listener<JSONObject>() {
