@@ -2,6 +2,7 @@ package com.lorvaria.pvz2.util;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -18,7 +19,7 @@ public class BannerUtils {
 	private static final String AD_URL = "http://api.ads.example/ad?position=";
 
 	public static void loadBannerAd(int position, Context context, final ReturnBannerData returnBannerData) {
-		MainApplication.queue.add(new JsonObjectRequest(0, AD_URL + position, null, new Response.Listener<JSONObject>() {
+		MainApplication.queue.add(new JsonObjectRequest(Request.Method.GET, AD_URL + position, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				JSONObject ad = response.optJSONObject("ad");
